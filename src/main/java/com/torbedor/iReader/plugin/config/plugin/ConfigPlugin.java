@@ -21,9 +21,7 @@ public class ConfigPlugin extends Plugin{
 	public String[] getPlugin(String url, Uri uri, int target) {
 		
 		// Returns null for every URL and target.
-		String[] all = null;
-		
-		return all;
+		return null;
 	}
 		
 	@Override

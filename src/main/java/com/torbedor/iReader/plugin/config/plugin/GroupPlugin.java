@@ -210,8 +210,6 @@ public class GroupPlugin extends Plugin {
                     return bundle;
                 }
 
-                int source = Util.getIntValueFromUri(uri, "source", 1);
-
                 String circleId = uri.getQueryParameter("circleId");
                 String circleName = uri.getQueryParameter("circleName");
                 String owner = uri.getQueryParameter("owner");
@@ -227,9 +225,6 @@ public class GroupPlugin extends Plugin {
                     return bundle;
                 }
                 try {
-
-                    int source1 = Util.getIntValueFromUri(uri, "source", 1);
-
                     String id1 = uri.getQueryParameter("circleId");
                     String owner1 = uri.getQueryParameter("owner");
                     // Android's getBooleanQueryParameter gives false when the key is absent or
@@ -314,7 +309,6 @@ public class GroupPlugin extends Plugin {
                     // Only source 1 fills the bundle. Other numbers leave it as the superclass
                     // returned it.
                     if (lsource1 == 1) {
-                        String sourceId1 = uri.getQueryParameter("sourceId");
                         String circleId1 = uri.getQueryParameter("circleId");
                         String circleName1 = uri.getQueryParameter("circleName");
                         String taskId = uri.getQueryParameter("taskId");
@@ -349,7 +343,6 @@ public class GroupPlugin extends Plugin {
                     return bundle;
                 }
                 try {
-                    int source2 = Util.getIntValueFromUri(uri, "source", 1);
                     // Read as an int. Only the value 1 becomes true; 0 is passed as the default.
                     int isGroup = Util.getIntValueFromUri(uri, "isGroup", 0);
 

@@ -29,8 +29,6 @@ public class MinePlugin extends Plugin {
         }
 
         if (!TextUtils.isEmpty(url)) {
-            String location = uri.getQueryParameter("ca");
-            String format = uri.getQueryParameter("key");
             // Tested only after the path check, so a class-name path wins over these URL patterns.
             if (url.contains("/zyuc/user/index")) {
                 return TARGET_PAGE_MINE;
