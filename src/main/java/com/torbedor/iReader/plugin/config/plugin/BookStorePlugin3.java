@@ -66,7 +66,7 @@ public class BookStorePlugin3 extends Plugin {
 			// Only the image viewer reads extra arguments from the query.
 			case 4:
 				if (uri != null) {
-					String string = uri.getQueryParameter("url");
+					String interfaceUrl = uri.getQueryParameter("url");
 					String imgUrls = uri.getQueryParameter("imgUrls");
 
 					int mode = Util.getIntValueFromUri(uri, "mode", 0);
@@ -77,9 +77,9 @@ public class BookStorePlugin3 extends Plugin {
 
 					// A non-empty "url" wins over imgUrls and forces mode 3, ignoring the query's
 					// mode.
-					if (!TextUtils.isEmpty(string)) {
+					if (!TextUtils.isEmpty(interfaceUrl)) {
 						b.putInt("mode", 3);
-						b.putString("interfaceUrl", string);
+						b.putString("interfaceUrl", interfaceUrl);
 						b.putBoolean("canSaveToLocal", canSaveToLocal);
 						b.putInt("currentPosition", currentPosition);
 					} else if (!TextUtils.isEmpty(imgUrls)) {

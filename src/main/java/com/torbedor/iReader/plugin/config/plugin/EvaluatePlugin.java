@@ -11,7 +11,7 @@ public class EvaluatePlugin extends Plugin{
 	private static final int TARGET_STU_EVALUATE_REPORT_LIST = 2;
 	private static final int TARGET_STU_WANT_EVALUATE = 3;
 	@Override
-	public int match(String url, Uri uri, Bundle bunlde) {
+	public int match(String url, Uri uri, Bundle bundle) {
 		if (!TextUtils.isEmpty(url)) {
 			// Both report lists open the same fragment. getBundle tells them apart through
 			// evaluation_roleType.

@@ -304,11 +304,11 @@ public class GroupPlugin extends Plugin {
                 try {
                     // parseInt throws on an absent or non-numeric "source". The catch below then
                     // logs it and the bundle keeps none of these keys.
-                    int lsource1 = Integer.parseInt(uri.getQueryParameter("source"));
+                    int source = Integer.parseInt(uri.getQueryParameter("source"));
                     String callback = uri.getQueryParameter("callback");
                     // Only source 1 fills the bundle. Other numbers leave it as the superclass
                     // returned it.
-                    if (lsource1 == 1) {
+                    if (source == 1) {
                         String circleId1 = uri.getQueryParameter("circleId");
                         String circleName1 = uri.getQueryParameter("circleName");
                         String taskId = uri.getQueryParameter("taskId");
@@ -365,14 +365,14 @@ public class GroupPlugin extends Plugin {
                 }
 
                 try {
-                    int source1 = Util.getIntValueFromUri(uri, "source", 1);
+                    int source = Util.getIntValueFromUri(uri, "source", 1);
                     String circleId1 = uri.getQueryParameter("circleId");
 
                     bundle.putString("circleId", circleId1);
 
                     // Only source 2 marks the page as opened from web. Since 1 is passed as the
                     // default, an absent source gives false.
-                    bundle.putBoolean("isFromWeb", (source1 == 2));
+                    bundle.putBoolean("isFromWeb", (source == 2));
                 } catch (Exception e) {
                     LOG.e(e);
                 }
@@ -418,10 +418,10 @@ public class GroupPlugin extends Plugin {
                     // Default arguments: publishType 8 and source 1 are used when the query does
                     // not supply them.
                     int publishType = Util.getIntValueFromUri(uri, "type", 8);
-                    int source1 = Util.getIntValueFromUri(uri, "source", 1);
+                    int source = Util.getIntValueFromUri(uri, "source", 1);
 
                     bundle.putInt("publishType", publishType);
-                    bundle.putInt("source", source1);
+                    bundle.putInt("source", source);
 
                     String circleId1 = uri.getQueryParameter("circleId");
                     String circleName1 = uri.getQueryParameter("circleName");

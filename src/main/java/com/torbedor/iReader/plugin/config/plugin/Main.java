@@ -12,7 +12,7 @@ import com.torbedor.iReader.plugin.config.util.Util;
  */
 public class Main extends Plugin {
 
-    private static final int TARGET_CIRCLR = 1;
+    private static final int TARGET_CIRCLE = 1;
     private static final int TARGET_BOOKLIST = 2;
     private static final int BOOKLIST_DETAIL = 3;
     private static final int CLOUD_RESERVE = 4;
@@ -54,7 +54,7 @@ public class Main extends Plugin {
     @Override
     protected String getEntryName(String url, Uri uri, int type) {
         switch (type) {
-            case TARGET_CIRCLR:
+            case TARGET_CIRCLE:
                 return "com.torbedor.iReader.ui.fragment.WebFragment";
             case TARGET_BOOKLIST:
                 return "com.torbedor.iReader.online.ui.booklist.ActivityMyBookList";
