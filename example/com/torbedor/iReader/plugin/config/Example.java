@@ -24,12 +24,14 @@ import java.util.Arrays;
  */
 public class Example {
 
+	/** The ten plugins, in the order the host asks them. */
+	static final Plugin[] PLUGINS = { new Main(), new GroupPlugin(), new BookStorePlugin2(),
+			new BookStorePlugin3(), new EvaluatePlugin(), new MinePlugin(), new VideoLessonPlugin(),
+			new CommonPlugin(), new ConfigPlugin(), new K12spare2Plugin() };
+
 	public static void main(String[] args) {
 		System.out.println("needForceUpdate: " + Util.needForceUpdate());
-		Plugin[] plugins = { new Main(), new GroupPlugin(), new BookStorePlugin2(), new BookStorePlugin3(),
-				new EvaluatePlugin(), new MinePlugin(), new VideoLessonPlugin(), new CommonPlugin(),
-				new ConfigPlugin(), new K12spare2Plugin() };
-		for (Plugin plugin : plugins) {
+		for (Plugin plugin : PLUGINS) {
 			System.out.println(plugin.getName() + " version " + plugin.getVersion());
 		}
 		if (args.length == 0) {
@@ -43,7 +45,7 @@ public class Example {
 			String[] pair = args[i].split("=", 2);
 			extras.putString(pair[0], pair.length > 1 ? pair[1] : "");
 		}
-		for (Plugin plugin : plugins) {
+		for (Plugin plugin : PLUGINS) {
 			int target = plugin.match(url, uri, extras);
 			if (target != 0) {
 				System.out.println("claimed by " + plugin.getName() + ", target " + target);

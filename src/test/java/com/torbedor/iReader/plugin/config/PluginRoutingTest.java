@@ -9,17 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.torbedor.iReader.plugin.config.plugin.BookStorePlugin2;
 import com.torbedor.iReader.plugin.config.plugin.BookStorePlugin3;
-import com.torbedor.iReader.plugin.config.plugin.CommonPlugin;
-import com.torbedor.iReader.plugin.config.plugin.ConfigPlugin;
-import com.torbedor.iReader.plugin.config.plugin.EvaluatePlugin;
-import com.torbedor.iReader.plugin.config.plugin.GroupPlugin;
-import com.torbedor.iReader.plugin.config.plugin.K12spare2Plugin;
-import com.torbedor.iReader.plugin.config.plugin.Main;
-import com.torbedor.iReader.plugin.config.plugin.MinePlugin;
 import com.torbedor.iReader.plugin.config.plugin.Plugin;
-import com.torbedor.iReader.plugin.config.plugin.VideoLessonPlugin;
 import com.torbedor.iReader.plugin.config.util.Util;
 
 import org.junit.Test;
@@ -29,17 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * Each URL goes through the plugins as the host asks them: the first whose match() gives a
- * target is opened with getPlugin() and getBundle().
+ * Each URL goes through the plugins as the host asks them (Example.PLUGINS): the first whose
+ * match() gives a target is opened with getPlugin() and getBundle().
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginRoutingTest {
 
 	private static final String HOST = "https://m.example.com";
-
-	private final Plugin[] plugins = { new Main(), new GroupPlugin(), new BookStorePlugin2(),
-			new BookStorePlugin3(), new EvaluatePlugin(), new MinePlugin(), new VideoLessonPlugin(),
-			new CommonPlugin(), new ConfigPlugin(), new K12spare2Plugin() };
 
 	/** The plugin's name and entry name, then the Bundle: null where no plugin claims the URL. */
 	private String[] entry;
@@ -47,7 +34,7 @@ public class PluginRoutingTest {
 
 	private Bundle open(String url, Bundle extras) {
 		Uri uri = Uri.parse(url);
-		for (Plugin plugin : plugins) {
+		for (Plugin plugin : Example.PLUGINS) {
 			int target = plugin.match(url, uri, extras);
 			if (target != 0) {
 				entry = Arrays.copyOf(plugin.getPlugin(url, uri, target), 2);
